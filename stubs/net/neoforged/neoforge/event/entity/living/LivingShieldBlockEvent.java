@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's LivingShieldBlockEvent.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingShieldBlockEvent extends LivingEvent {
+	private final DamageSource source;
+	private float blockedDamage;
+
+	public LivingShieldBlockEvent(LivingEntity blocker, DamageSource source, float blockedDamage) {
+		super(blocker);
+		this.source = source;
+		this.blockedDamage = blockedDamage;
+	}
+
+	public DamageSource getDamageSource() {
+		return source;
+	}
+
+	public float getBlockedDamage() {
+		return blockedDamage;
+	}
+
+	public void setBlockedDamage(float blockedDamage) {
+		this.blockedDamage = blockedDamage;
+	}
+}
