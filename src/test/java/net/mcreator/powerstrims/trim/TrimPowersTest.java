@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -129,6 +130,15 @@ class TrimPowersTest {
 			else
 				no = true;
 		assertTrue(yes && no);
+	}
+
+	/** A fresh zombie hit by the player sometimes, not always, gets the effect for the given ticks. */
+	void givesSometimes(Holder<MobEffect> effect, int duration) {
+		bothOutcomes(() -> {
+			Zombie victim = spawn(new Zombie(level), 1);
+			hit(victim, player, 1);
+			return victim.hasEffect(effect) && victim.getEffect(effect).getDuration() == duration;
+		});
 	}
 
 	@Test
@@ -380,11 +390,7 @@ class TrimPowersTest {
 	@Test
 	void rib() {
 		wear("rib");
-		bothOutcomes(() -> {
-			Zombie victim = spawn(new Zombie(level), 1);
-			hit(victim, player, 1);
-			return victim.hasEffect(MobEffects.WITHER) && victim.getEffect(MobEffects.WITHER).getDuration() == 100;
-		});
+		givesSometimes(MobEffects.WITHER, 100);
 	}
 
 	@Test
@@ -426,11 +432,7 @@ class TrimPowersTest {
 	@Test
 	void resin() {
 		wear("resin");
-		bothOutcomes(() -> {
-			Zombie victim = spawn(new Zombie(level), 1);
-			hit(victim, player, 1);
-			return victim.hasEffect(MobEffects.MOVEMENT_SLOWDOWN) && victim.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getDuration() == 60;
-		});
+		givesSometimes(MobEffects.MOVEMENT_SLOWDOWN, 60);
 	}
 
 	@Test
