@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -91,7 +92,7 @@ public class TrimTickHandler {
             boolean wasInWater = p.getPersistentData().getBoolean("ps_was_in_water");
             if (wasInWater && !inWater) {
                 // 400 ticks is 20 seconds of Speed I, given once on each exit from water.
-                p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 400, 0, false, true, true));
+                p.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 400, 0, false, true, true));
                 TrimHelper.sound(p, SoundEvents.PLAYER_SPLASH, 0.8f, 1.3f);
                 TrimHelper.particles(p, ParticleTypes.SPLASH, 25, 0.5, 0.2);
             }
@@ -100,8 +101,8 @@ public class TrimTickHandler {
             if (inWater) {
                 // These 40-tick effects are reapplied every tick, so they wear off about 2 seconds
                 // after leaving water.
-                p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.WATER_BREATHING, 40, 0, false, false, true));
-                p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.DOLPHINS_GRACE, 40, 0, false, false, true));
+                p.addEffect(new MobEffectInstance(MobEffects.WATER_BREATHING, 40, 0, false, false, true));
+                p.addEffect(new MobEffectInstance(MobEffects.DOLPHINS_GRACE, 40, 0, false, false, true));
                 if (t % 10 == 0) TrimHelper.particles(p, ParticleTypes.BUBBLE, 5, 0.4, 0.02);
             }
         }
@@ -111,9 +112,9 @@ public class TrimTickHandler {
                     e -> e instanceof OwnableEntity o && o.getOwner() == p)) {
                 // The effects last 40 ticks and are renewed every 20, so they persist while the
                 // pet stays within 16 blocks.
-                pet.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.DAMAGE_BOOST, 40, 0, false, true));
-                pet.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.DAMAGE_RESISTANCE, 40, 0, false, true));
-                pet.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 40, 0, false, true));
+                pet.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 40, 0, false, true));
+                pet.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 40, 0, false, true));
+                pet.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 40, 0, false, true));
                 TrimHelper.particles(pet, ParticleTypes.HAPPY_VILLAGER, 3, 0.4, 0.0);
             }
         }
