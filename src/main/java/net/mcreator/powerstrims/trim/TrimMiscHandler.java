@@ -102,7 +102,7 @@ public class TrimMiscHandler {
         if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
         var en = event.getEntity();
         // Tridents extend AbstractArrow, so they are excluded here by name.
-        if (en instanceof final AbstractArrow arrow && !(en instanceof ThrownTrident) && arrow.getOwner() instanceof Player shooter) {
+        if (en instanceof AbstractArrow arrow && !(en instanceof ThrownTrident) && arrow.getOwner() instanceof Player shooter) {
             TrimHelper.TrimSet s = TrimHelper.get(shooter);
             // A null set means the shooter wears no trims.
             if (s == null) return;
@@ -126,7 +126,7 @@ public class TrimMiscHandler {
                 shooter.getInventory().placeItemBackInInventory(refund);
                 TrimHelper.particles(shooter, ParticleTypes.ENCHANT, 5, 0.4, 0.2);
             }
-        } else if (en instanceof final ThrownEnderpearl pearl && pearl.getOwner() instanceof Player thrower) {
+        } else if (en instanceof ThrownEnderpearl pearl && pearl.getOwner() instanceof Player thrower) {
             if (TrimHelper.has(thrower, "eye")) {
                 Vec3 v = pearl.getDeltaMovement();
                 // The pearl's launch speed is doubled on every axis.
@@ -134,7 +134,7 @@ public class TrimMiscHandler {
                 TrimHelper.sound(thrower, SoundEvents.ENDERMAN_TELEPORT, 0.5f, 1.8f);
                 TrimHelper.particles(thrower, ParticleTypes.PORTAL, 15, 0.4, 0.3);
             }
-        } else if (en instanceof final FireworkRocketEntity fw && fw.isShotAtAngle() && fw.getOwner() instanceof Player shooter) {
+        } else if (en instanceof FireworkRocketEntity fw && fw.isShotAtAngle() && fw.getOwner() instanceof Player shooter) {
             // Vanilla consomme la roquette d'une arbalète manuellement.
             // Le trim sentinelle la remet en inventaire pour le tir suivant.
             if (TrimHelper.has(shooter, "sentry") && !shooter.getAbilities().instabuild) {
